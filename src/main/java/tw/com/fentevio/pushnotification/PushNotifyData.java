@@ -1,0 +1,43 @@
+package tw.com.fentevio.pushnotification;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+/**
+ * Persisted form of one scheduled notification; time is epoch milliseconds for the alarm.
+ */
+public class PushNotifyData
+{
+	public long time;
+	public String title;
+	public String msg;
+    public int id;
+    public String action;
+    public String pkg;
+    public String largeicon;
+	public PushNotifyData(long lTime, String szTitle, String szMsg, int iId, String szAction, String szPkg, String szLargeIcon)
+	{
+		time=lTime;
+		title=szTitle;
+		msg=szMsg;
+		id=iId;
+		action=szAction;
+		pkg=szPkg;
+		largeicon=szLargeIcon;
+	}
+
+	/**
+	 * Builds a new Gson on every call; the result has exactly the fields written by toJson.
+	 */
+	public static PushNotifyData formJson( String szJson )
+	{
+		Gson gson=new GsonBuilder().create();
+		return gson.fromJson( szJson, PushNotifyData.class);
+	}
+	
+	public String toJson()
+	{
+		Gson gson=new GsonBuilder().create();
+		return gson.toJson(this);
+	}
+}
