@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -52,7 +53,7 @@ public class WeChatAPI {
             return false;
         }
 
-        if ( g_API.isWXAppInstalled() && g_API.isWXAppSupportAPI() )
+        if ( g_API.isWXAppInstalled() && g_API.getWXAppSupportAPI() >= Build.SDK_INT )
         {
             Log.e("WeChatAPI", "------> Wechat AppIsInstalled");
             return true;
