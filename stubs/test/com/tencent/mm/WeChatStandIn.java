@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import java.lang.reflect.Field;
  */
 public class WeChatStandIn {
 
-    public static final String PACKAGE = "com.tencent.mm";
+    private static final String PACKAGE = "com.tencent.mm";
 
     /** Installs com.tencent.mm signed with the signature that the SDK (checkSignature=true) trusts. */
     public static void install(Context context) throws Exception {
@@ -42,7 +43,7 @@ public class WeChatStandIn {
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
         info.signatures = new Signature[] { signature };
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = PACKAGE;
         // The API level this WeChat supports, where the SDK's getWXAppSupportAPI() reads it.
         info.applicationInfo.metaData = new Bundle();
