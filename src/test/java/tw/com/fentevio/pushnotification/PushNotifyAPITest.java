@@ -82,7 +82,7 @@ public class PushNotifyAPITest {
         if (day.getTimeInMillis() <= lNow) {
             day.add(Calendar.DAY_OF_YEAR, 1);
         }
-        return (int) ((day.getTimeInMillis() - lNow) / MINUTE) + 1;
+        return (int) ((day.getTimeInMillis() - lNow + MINUTE - 1) / MINUTE);
     }
 
     /** Schedules one notification at the next hh:mm (to the minute) and returns its alarm time. */
