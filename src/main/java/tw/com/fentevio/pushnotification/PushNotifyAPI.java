@@ -102,7 +102,7 @@ public class PushNotifyAPI
 		}
 		catch(Exception e)
 		{
-			Log.e("PushNotifyAPI","restoreJob() failed:");
+			Log.e("PushNotifyAPI","restoreJob() failed:",e);
 		}
 	}
 
@@ -339,7 +339,11 @@ public class PushNotifyAPI
 				if ( szJson.length()!=0 )
 				{
 					PushNotifyData data=PushNotifyData.formJson(szJson);
-					listData.add(data);
+					// A record split by the token yields fragments that do not parse; they are skipped.
+					if ( data != null )
+					{
+						listData.add(data);
+					}
 				}
 			}
 		}

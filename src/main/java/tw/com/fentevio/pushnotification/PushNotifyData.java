@@ -2,6 +2,7 @@ package tw.com.fentevio.pushnotification;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 /**
  * Persisted form of one scheduled notification; time is epoch milliseconds for the alarm.
@@ -27,12 +28,20 @@ public class PushNotifyData
 	}
 
 	/**
-	 * Builds a new Gson on every call; the result has exactly the fields written by toJson.
+	 * Builds a new Gson on every call; the result has exactly the fields written by toJson, or is
+	 * null when szJson is empty or not such a record.
 	 */
 	public static PushNotifyData formJson( String szJson )
 	{
 		Gson gson=new GsonBuilder().create();
-		return gson.fromJson( szJson, PushNotifyData.class);
+		try
+		{
+			return gson.fromJson( szJson, PushNotifyData.class);
+		}
+		catch(JsonParseException e)
+		{
+			return null;
+		}
 	}
 	
 	public String toJson()
