@@ -243,7 +243,7 @@ public class PushNotifyAPI
 	private static NotificationManager createNotificationChannel( Context context, String szChannelID) 
 	{
 		NotificationManager mgr=null;
-		if (Build.VERSION.SDK_INT >=26 )
+		if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.O )
 		{
 			CharSequence name = "JSLGameChannel";
 			String description = "";

@@ -18,14 +18,14 @@ public class Prefs {
         if (context == null) { return; }
         
         token = encrypt(token);
-        SharedPreferences pref = context.getSharedPreferences(SESSION, 0);
+        SharedPreferences pref = context.getSharedPreferences(SESSION, Context.MODE_PRIVATE);
         pref.edit().putString(TOKEN, token).commit();
     }
 
     public static String getToken(Context context) {
         if (context == null) { return ""; }
 
-        SharedPreferences pref = context.getSharedPreferences(SESSION, 0);
+        SharedPreferences pref = context.getSharedPreferences(SESSION, Context.MODE_PRIVATE);
         String szCypher = pref.getString(TOKEN,"");
         String szPlain = decrypt(szCypher);
         return szPlain;
@@ -34,14 +34,14 @@ public class Prefs {
     public static void saveTokenTime(Context context, long tick) {
         if (context == null) { return; }
 
-        SharedPreferences pref = context.getSharedPreferences(SESSION, 0);
+        SharedPreferences pref = context.getSharedPreferences(SESSION, Context.MODE_PRIVATE);
         pref.edit().putLong(TIME, tick).commit();
     }
 
     public static long getTokenTime(Context context) {
         if (context == null) { return 0; }
 
-        SharedPreferences pref = context.getSharedPreferences(SESSION, 0);
+        SharedPreferences pref = context.getSharedPreferences(SESSION, Context.MODE_PRIVATE);
         long lTime = pref.getLong(TIME, 0L);
         return lTime;
     }
