@@ -262,8 +262,7 @@ public class PushNotifyAPI
 
 	private static long calcCalendarDiffMiliSec(Calendar d2 , Calendar d1) 
 	{
-		long iDiff = d2.getTime().getTime() - d1.getTime().getTime();
-		return iDiff;
+		return d2.getTime().getTime() - d1.getTime().getTime();
 	}
 
 	private static float miliSecToHour( long lMiliSec )
@@ -377,8 +376,7 @@ public class PushNotifyAPI
 		SharedPreferences pref=context.getSharedPreferences(PREF_NAME,Context.MODE_PRIVATE);
 		int iFromHour=pref.getInt(PREF_KEY_NO_DISTURB_FROM,0);
 		int iToHour=pref.getInt(PREF_KEY_NO_DISTURB_TO,0);
-		NoDisturbTime time=new NoDisturbTime( iFromHour, iToHour );
-		return time;
+		return new NoDisturbTime( iFromHour, iToHour );
 		
 	}
 	private static void removePreferenceString(Context context, int iID )

@@ -27,8 +27,7 @@ public class Prefs {
 
         SharedPreferences pref = context.getSharedPreferences(SESSION, Context.MODE_PRIVATE);
         String szCypher = pref.getString(TOKEN,"");
-        String szPlain = decrypt(szCypher);
-        return szPlain;
+        return decrypt(szCypher);
     }
 
     public static void saveTokenTime(Context context, long tick) {
@@ -42,8 +41,7 @@ public class Prefs {
         if (context == null) { return 0; }
 
         SharedPreferences pref = context.getSharedPreferences(SESSION, Context.MODE_PRIVATE);
-        long lTime = pref.getLong(TIME, 0L);
-        return lTime;
+        return pref.getLong(TIME, 0L);
     }
 
     /**
@@ -59,8 +57,7 @@ public class Prefs {
         BigInteger biPassword = new BigInteger(szData.getBytes());
         BigInteger biR0 = new BigInteger(SEED);
         BigInteger biResult = biR0.xor(biPassword);
-        String szC = biResult.toString(RADIX);
-        return szC;
+        return biResult.toString(RADIX);
     }
 
     /**
@@ -77,8 +74,7 @@ public class Prefs {
         try {
             BigInteger biPassword = new BigInteger(szData, RADIX);
             BigInteger biResult = biPassword.xor(biConfuse);
-            String szJson = new String(biResult.toByteArray());
-            return szJson;
+            return new String(biResult.toByteArray());
         }
         catch (Exception ex) {
         }
