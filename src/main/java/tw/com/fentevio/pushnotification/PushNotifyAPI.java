@@ -108,7 +108,7 @@ public class PushNotifyAPI
 
 	public static void displayNotify( Context context, String szJson )
 	{
-		PushNotifyData data=PushNotifyData.formJson(szJson);
+		PushNotifyData data=PushNotifyData.fromJson(szJson);
 		if ( data == null )
 		{
 			Log.e("PushNotifyAPI","doNotify() error,  PushNotifyData not found");
@@ -317,12 +317,12 @@ public class PushNotifyAPI
 		saveNotifyDataJson( context, szJson );
 	}
 	
-	private static void saveNotifyDataJson( Context context, String szJSon )
+	private static void saveNotifyDataJson( Context context, String szJson )
 	{
 		String szPrevData=loadPreferenceString( context );
 		// Starts with the token, so the split yields an empty first element, which
 		// loadAllNotifyData skips.
-		szPrevData+=SAVE_SEPERATION_TOKEN+szJSon;
+		szPrevData+=SAVE_SEPERATION_TOKEN+szJson;
 		SharedPreferences pref=context.getSharedPreferences(PREF_NAME,Context.MODE_PRIVATE);
 		pref.edit().putString(PREF_KEY,szPrevData).commit();
 	}
@@ -337,7 +337,7 @@ public class PushNotifyAPI
 			{
 				if ( szJson.length()!=0 )
 				{
-					PushNotifyData data=PushNotifyData.formJson(szJson);
+					PushNotifyData data=PushNotifyData.fromJson(szJson);
 					// A record split by the token yields fragments that do not parse; they are skipped.
 					if ( data != null )
 					{

@@ -31,7 +31,7 @@ public class PushNotifyData
 	 * Builds a new Gson on every call; the result has exactly the fields written by toJson, or is
 	 * null when szJson is empty or not such a record.
 	 */
-	public static PushNotifyData formJson( String szJson )
+	public static PushNotifyData fromJson( String szJson )
 	{
 		Gson gson=new GsonBuilder().create();
 		try

@@ -41,7 +41,7 @@ public class PushNotifyAPITest {
     }
 
     private PushNotifyData dataOf(ScheduledAlarm alarm) {
-        return PushNotifyData.formJson(shadowOf(alarm.operation).getSavedIntent().getStringExtra(Intent.EXTRA_TEXT));
+        return PushNotifyData.fromJson(shadowOf(alarm.operation).getSavedIntent().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Fires every scheduled alarm as Android would and returns the notifications then posted. */
